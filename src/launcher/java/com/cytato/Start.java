@@ -1,0 +1,119 @@
+package com.cytato;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import servidor.Servidor;
+
+/**
+ * Starts the app as its host would, under Robolectric: the station server stand-in on this
+ * machine, the manifest's permissions granted, a mounted storage, a GPS fix at the point given,
+ * then inicio with its looper run. The network answers after the first screen is laid out, as a
+ * real one does. A picture of the window is saved to target/inicio.png.
+ */
+public class Start {
+
+	private static final PausedExecutorService red = new PausedExecutorService();
+
+	public static void main(String[] args) throws Exception {
+		System.setProperty("cytato.lat", args.length > 0 ? args[0] : "40.4168");
+		System.setProperty("cytato.lng", args.length > 1 ? args[1] : "-3.7038");
+		Result result = new JUnitCore().run(Request.method(Pantalla.class, "abrir"));
+		for (Failure failure : result.getFailures()) {
+			System.err.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/** Starts inicio with the device at lat/lng and waits until what it loads has arrived. */
+	public static ActivityController<inicio> abrir(double lat, double lng) throws IOException {
+		Servidor.arrancar(80);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowPausedAsyncTask.overrideExecutor(red);
+		Location fix = fix(lat, lng);
+		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		ActivityController<inicio> controller = Robolectric.buildActivity(inicio.class).setup();
+		gps(lat, lng);
+		esperar();
+		return controller;
+	}
+
+	/** A new fix from the GPS, as the device sends while the app listens. */
+	public static void gps(double lat, double lng) {
+		shadowOf(locationManager()).simulateLocation(fix(lat, lng));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the network answer what the app asked and the main looper run what follows. */
+	public static void esperar() {
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		} while (red.runAll() > 0);
+	}
+
+	private static LocationManager locationManager() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	private static Location fix(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		return fix;
+	}
+
+	@RunWith(RobolectricTestRunner.class)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public static class Pantalla {
+
+		@Test
+		public void abrir() throws Exception {
+			inicio activity = Start.abrir(Double.parseDouble(System.getProperty("cytato.lat")),
+					Double.parseDouble(System.getProperty("cytato.lng"))).get();
+			View decor = activity.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(bitmap));
+			File png = new File("target/inicio.png");
+			FileOutputStream out = new FileOutputStream(png);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			System.out.println(activity.getSupportActionBar().getTitle() + ": "
+					+ inicio.gasolineras_total.size() + " gasolineras; picture in " + png.getAbsolutePath());
+		}
+	}
+}

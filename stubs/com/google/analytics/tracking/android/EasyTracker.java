@@ -1,0 +1,23 @@
+/* Plain stand-in for Google Analytics v3's EasyTracker (cannot be had here): it tracks nothing. */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+public final class EasyTracker {
+
+	private static final EasyTracker INSTANCE = new EasyTracker();
+
+	private EasyTracker() {
+	}
+
+	public static EasyTracker getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	public void activityStart(Activity activity) {
+	}
+
+	public void activityStop(Activity activity) {
+	}
+}
