@@ -78,11 +78,22 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the network answer what the app asked and the main looper run what follows. */
+	/** Lets the network answer what the app asked and the screen run a second of frames. */
 	public static void esperar() {
 		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			fotogramas();
 		} while (red.runAll() > 0);
+	}
+
+	/** A second of the display's frames: time goes on and the window is drawn at each. */
+	private static void fotogramas() {
+		View decor = inicio.activity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+				Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			decor.draw(canvas);
+		}
 	}
 
 	private static LocationManager locationManager() {

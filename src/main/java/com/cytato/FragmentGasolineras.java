@@ -518,8 +518,8 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 
 		SharedPreferences.Editor edita_config = inicio.configura.edit();
 		
-		edita_config.putLong("latitud", (long)inicio.localizacion.latitude);
-		edita_config.putLong("longitud", (long)inicio.localizacion.longitude);
+		edita_config.putLong("latitud", Double.doubleToRawLongBits(inicio.localizacion.latitude));
+		edita_config.putLong("longitud", Double.doubleToRawLongBits(inicio.localizacion.longitude));
 		edita_config.commit();
 	}
 	
@@ -527,7 +527,7 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 	public void onStart() {
 		super.onStart();
 		
-		inicio.localizacion = new LatLng(inicio.configura.getLong("latitud", 0), inicio.configura.getLong("longitud", 0));
+		inicio.localizacion = new LatLng(Double.longBitsToDouble(inicio.configura.getLong("latitud", 0)), Double.longBitsToDouble(inicio.configura.getLong("longitud", 0)));
 		locationManager.requestLocationUpdates(provider, 5000, 0, this);	
 	}
 
@@ -1190,7 +1190,7 @@ private String quehorario(Context contexto, String horario){
 				break;
 			case 1:
 				if(horarios[0].contains("S-D"))
-					stado=subfecha(horarios[1], hora);
+					stado=subfecha(horarios[0], hora);
 				else
 					stado=subfecha(horarios[0], hora);	
 				break;	
