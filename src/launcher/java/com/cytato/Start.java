@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Test;
@@ -72,8 +73,9 @@ public class Start {
 		return controller;
 	}
 
-	/** A new fix from the GPS, as the device sends while the app listens. */
+	/** A new fix from the GPS, which the app asks for every 5 seconds. */
 	public static void gps(double lat, double lng) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		shadowOf(locationManager()).simulateLocation(fix(lat, lng));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -105,6 +107,7 @@ public class Start {
 		fix.setLatitude(lat);
 		fix.setLongitude(lng);
 		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		return fix;
 	}
 
