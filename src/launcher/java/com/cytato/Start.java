@@ -4,14 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -64,6 +70,7 @@ public class Start {
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreDelDispositivo.class, MediaStore.AUTHORITY);
 		ShadowPausedAsyncTask.overrideExecutor(red);
 		Location fix = fix(lat, lng);
 		shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
@@ -111,8 +118,51 @@ public class Start {
 		return fix;
 	}
 
+	/**
+	 * The device's media store, as far as starting the camera needs it: Android hands a file:// output
+	 * of an app of this target to it to scan, and here the file keeps its own URI.
+	 */
+	public static class MediaStoreDelDispositivo extends ContentProvider {
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle escaneado = new Bundle();
+			escaneado.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return escaneado;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@RunWith(RobolectricTestRunner.class)
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public static class Pantalla {
 
 		@Test
