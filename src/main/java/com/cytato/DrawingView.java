@@ -10,6 +10,7 @@ import android.view.View;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -67,13 +68,13 @@ public class DrawingView extends View {
    protected void onDraw(Canvas canvas) {
 		int ano=0,mes=0,tipoc=0,columnaini=0,columnafin,divide=1,restar=0; 
 		// A non-zero quegrafico draws only month quegrafico-1, as one column spanning the whole
-		// plot width. Zero draws all twelve months.
+		// plot width from the axis (mes/divide-restar is 0). Zero draws all twelve months.
 		if (inicio.quegrafico>0) {
 		 	anchocol = anchomax-(anchomax/4); //ancho de cada uno de los gastos mensuales
 		 	columnaini=inicio.quegrafico-1;
 			columnafin=inicio.quegrafico;
-			divide=columnaini;
-			restar=1;
+			divide=columnafin;
+			restar=0;
 		} else {
 			//ANCHO COLUMNAS
 			anchocol = ((anchomax-(anchomax/4))/12);
@@ -220,15 +221,15 @@ public class DrawingView extends View {
 			valormax = new double[2];
 			gastocombustible = new double[5][12][7]; //años - meses - combustible			
 			// Month digits sit at 6-7 and the year at 12-15. For example, "14:05 03 21,2016" gives
-			// month index 2 and year slot 1 (16 - 15).
+			// month index 2 and, in 2017, year slot 1 (2017 - 2016).
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MM dd,yyyy"); //Formato Fecha		
 				for (int lg=0;lg<inicio.listagastos.size();lg++){
 					try{
 						Date resultdate = new Date(inicio.listagastos.get(lg).get_fecha());
 						mes=Integer.valueOf(sdf.format(resultdate).substring(6,8))-1;
-						// Only the last two year digits count, so a year ending 15 to 19 maps to
-						// slots 0 to 4. Any other year throws an out-of-range error.
-						ano=Integer.valueOf(sdf.format(resultdate).substring(14,16))-15;
+						// Slot 0 is the current year and 1 to 4 the years before it. Any other year
+						// throws an out-of-range error.
+						ano=Calendar.getInstance().get(Calendar.YEAR)-Integer.valueOf(sdf.format(resultdate).substring(12,16));
 						combustible=0;
 						if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.gas95))){ combustible=1;
 						} else if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.gas98))){ combustible=2;
