@@ -37,7 +37,6 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 import servidor.Servidor;
@@ -53,6 +52,7 @@ public class Start {
 	private static final PausedExecutorService red = new PausedExecutorService();
 
 	public static void main(String[] args) throws Exception {
+		Servidor.arrancar(80);
 		System.setProperty("cytato.lat", args.length > 0 ? args[0] : "40.4168");
 		System.setProperty("cytato.lng", args.length > 1 ? args[1] : "-3.7038");
 		Result result = new JUnitCore().run(Request.method(Pantalla.class, "abrir"));
@@ -63,8 +63,7 @@ public class Start {
 	}
 
 	/** Starts inicio with the device at lat/lng and waits until what it loads has arrived. */
-	public static ActivityController<inicio> abrir(double lat, double lng) throws IOException {
-		Servidor.arrancar(80);
+	public static ActivityController<inicio> abrir(double lat, double lng) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET,

@@ -1,9 +1,22 @@
 package com.cytato;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 
-/** Each test runs the app as a new process would: the app's static state at its first values. */
+import java.io.IOException;
+
+import servidor.Servidor;
+
+/**
+ * Each test runs the app as a new process would, the app's static state at its first values, with
+ * the station server stand-in on this machine.
+ */
 public abstract class ProcesoNuevo {
+
+	@BeforeClass
+	public static void servidor() throws IOException {
+		Servidor.arrancar(80);
+	}
 
 	@Before
 	public void estadoInicial() {
