@@ -10,6 +10,7 @@ package com.cytato;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 public class SlidingUpPanelLayout extends ViewGroup {
@@ -27,9 +28,22 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		requestLayout();
 	}
 
+	/** Opens the panel, measuring all of it anew, as sizes set in its pages since then apply. */
 	public void expandPane() {
 		expanded = true;
+		if (getChildCount() > 1) {
+			medirDeNuevo(getChildAt(1));
+		}
 		requestLayout();
+	}
+
+	private static void medirDeNuevo(View view) {
+		view.forceLayout();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				medirDeNuevo(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	public boolean isExpanded() {
