@@ -420,7 +420,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 				if(pantalla.isExpanded()) pantalla.collapsePane();
 				
 				gasolineras_total.clear();
-	        	((DatosaInicio) pagerAdapter1.getItem(PAGINA_LISTA_GAS)).passListaToInicio(inicio.this,((Fragment) pagerAdapter1.instantiateItem(pager1,PAGINA_LISTA_GAS)).getView(),metrics.widthPixels,new ArrayList<Elemento_cytato>(),pordistancia,true);
+	        	((DatosaInicio) pagerAdapter1.getItem(PAGINA_LISTA_GAS)).passListaToInicio(inicio.this,((Fragment) pagerAdapter1.instantiateItem(pager1,PAGINA_LISTA_GAS)).getView(),metrics.widthPixels,new ArrayList<Elemento_cytato>(),pordistancia,false);
 			break;
         }//fin switch
         retorno = super.onOptionsItemSelected( item );

@@ -1,6 +1,7 @@
 package com.cytato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -73,6 +74,21 @@ public class GasolinerasTest extends ProcesoNuevo {
 		((RadioButton) a.findViewById(R.id.pordistancia)).performClick();
 		Start.esperar();
 		assertEquals("REPSOL", columna(R.id.nombre_estation).get(0));
+	}
+
+	@Test
+	public void elMenuVaciaLaListaYVuelveASuPestana() throws Exception {
+		inicio a = Start.abrir(40.4168, -3.7038).get();
+		org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.op4);
+		inicio.pantalla.expandPane();
+		org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.op5);
+		Start.esperar();
+		assertEquals(0, lista().getCount());
+		assertEquals(0, inicio.gasolineras_total.size());
+		assertEquals(1, inicio.mMap.getMarkers().size());
+		org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.op2);
+		assertEquals(2, inicio.pager1.getCurrentItem());
+		assertFalse(inicio.pantalla.isExpanded());
 	}
 
 	@Test
