@@ -2,22 +2,18 @@
  * Small working replacement of the sliding-up panel library (not to be had here), kept in the
  * app's package as the code names it. The first child is the content, the second the panel.
  * Expanded, the panel covers the content; collapsed, it is still measured and laid out, just
- * below the bottom edge, out of sight. It opens and closes from code; with sliding disabled no
- * touch moves it.
+ * below the bottom edge, out of sight. It opens and closes from code only: no touch moves it.
  */
 package com.cytato;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class SlidingUpPanelLayout extends ViewGroup {
 
 	private boolean expanded;
-	private boolean slidingEnabled = true;
-	private float downY;
 
 	public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -50,8 +46,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		return expanded;
 	}
 
+	/** Touches never move this panel, so there is nothing to turn off. */
 	public void setSlidingEnabled(boolean enabled) {
-		slidingEnabled = enabled;
 	}
 
 	@Override
@@ -73,24 +69,5 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			int top = (i == 1 && !expanded) ? height : 0;
 			getChildAt(i).layout(0, top, width, top + height);
 		}
-	}
-
-	/** With sliding enabled, a swipe up on the content opens the panel and a swipe down closes it. */
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (!slidingEnabled) {
-			return false;
-		}
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			downY = event.getY();
-		} else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-			float dy = event.getY() - downY;
-			if (dy < -getHeight() / 4f) {
-				expandPane();
-			} else if (dy > getHeight() / 4f) {
-				collapsePane();
-			}
-		}
-		return false;
 	}
 }

@@ -7,28 +7,15 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 
 public final class BitmapHelper {
 
 	private BitmapHelper() {
 	}
 
+	/** Decodes the picture of a file URI, as CameraIntentHelper makes them; null when it holds none. */
 	public static Bitmap readBitmap(Context context, Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return BitmapFactory.decodeFile(uri.getPath());
-		}
-		try {
-			InputStream in = context.getContentResolver().openInputStream(uri);
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			return null;
-		}
+		return BitmapFactory.decodeFile(uri.getPath());
 	}
 
 	public static void deleteImageWithUriIfExists(Uri uri, Context context) {

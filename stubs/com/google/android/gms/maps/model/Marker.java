@@ -53,9 +53,12 @@ public final class Marker {
 
 	public void showInfoWindow() {
 		GoogleMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
-		View window = adapter == null ? null : adapter.getInfoWindow(this);
-		if (adapter != null && window == null) {
-			window = adapter.getInfoContents(this);
+		View window = null;
+		if (adapter != null) {
+			window = adapter.getInfoWindow(this);
+			if (window == null) {
+				window = adapter.getInfoContents(this);
+			}
 		}
 		map.showInfoWindow(this, window);
 	}
