@@ -2,6 +2,7 @@ package com.cytato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -79,14 +80,14 @@ public class GasolinerasTest extends ProcesoNuevo {
 	@Test
 	public void elMenuVaciaLaListaYVuelveASuPestana() throws Exception {
 		inicio a = Start.abrir(40.4168, -3.7038).get();
-		org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.op4);
+		shadowOf(a).clickMenuItem(R.id.op4);
 		inicio.pantalla.expandPane();
-		org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.op5);
+		shadowOf(a).clickMenuItem(R.id.op5);
 		Start.esperar();
 		assertEquals(0, lista().getCount());
 		assertEquals(0, inicio.gasolineras_total.size());
 		assertEquals(1, inicio.mMap.getMarkers().size());
-		org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.op2);
+		shadowOf(a).clickMenuItem(R.id.op2);
 		assertEquals(2, inicio.pager1.getCurrentItem());
 		assertFalse(inicio.pantalla.isExpanded());
 	}
@@ -161,7 +162,7 @@ public class GasolinerasTest extends ProcesoNuevo {
 	}
 
 	private static int shadowDrawable(View fila) {
-		return org.robolectric.Shadows.shadowOf(((ImageView) fila.findViewById(R.id.gaslogo)).getDrawable())
+		return shadowOf(((ImageView) fila.findViewById(R.id.gaslogo)).getDrawable())
 				.getCreatedFromResId();
 	}
 }

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class GastosTest extends ProcesoNuevo {
 		gasto("CEPSA", 40.4015, "Gasolina 95", 30, fecha(OTRO_MES, 0), null);
 		gasto("REPSOL", 40.4169, "Gasóleo A", 50, System.currentTimeMillis(), ticket);
 		inicio a = Start.abrir(40.4168, -3.7038).get();
-		org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.op3);
+		shadowOf(a).clickMenuItem(R.id.op3);
 		Start.esperar();
 		assertEquals(1, inicio.pager1.getCurrentItem());
 
@@ -89,7 +90,7 @@ public class GastosTest extends ProcesoNuevo {
 		assertEquals(70.0, DrawingView.gastocombustible[1][OTRO_MES][3], 0);
 
 		inicio.pager1.setCurrentItem(0);
-		android.widget.Spinner periodo = (android.widget.Spinner) ((Fragment) inicio.pagerAdapter1
+		Spinner periodo = (Spinner) ((Fragment) inicio.pagerAdapter1
 				.instantiateItem(inicio.pager1, 0)).getView().findViewById(R.id.graficogasto);
 		assertEquals(MES + 1, periodo.getSelectedItemPosition());
 		periodo.setSelection(OTRO_MES + 1);

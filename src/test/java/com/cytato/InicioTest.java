@@ -53,14 +53,14 @@ public class InicioTest extends ProcesoNuevo {
 		DrawerLayout cajon = (DrawerLayout) a.findViewById(R.id.drawer_layout);
 
 		shadowOf(a).clickMenuItem(R.id.op1);
-		asentar();
+		Start.esperar();
 		assertTrue(cajon.isDrawerOpen(Gravity.LEFT));
 		shadowOf(a).clickMenuItem(R.id.op1);
-		asentar();
+		Start.esperar();
 		assertFalse(cajon.isDrawerOpen(Gravity.LEFT));
 
 		shadowOf(a).clickMenuItem(R.id.op1);
-		asentar();
+		Start.esperar();
 		inicio.pantalla.expandPane();
 		atras(a);
 		assertFalse(cajon.isDrawerOpen(Gravity.LEFT));
@@ -74,17 +74,14 @@ public class InicioTest extends ProcesoNuevo {
 		AlertDialog pregunta = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(pregunta.isShowing());
 		pregunta.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		asentar();
+		Start.esperar();
 		assertTrue(a.isFinishing());
 	}
 
 	private static void atras(inicio a) {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		asentar();
-	}
-
-	private static void asentar() {
 		Start.esperar();
 	}
+
 }

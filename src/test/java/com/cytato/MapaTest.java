@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /** The map tab and the station detail panel with its Street View. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,8 @@ public class MapaTest extends ProcesoNuevo {
 		assertEquals(new LatLng(40.4168, -3.7038), inicio.mMap.getCameraTarget());
 		assertEquals(new LatLng(40.4168, -3.7038), inicio.aqui.getPosition());
 
-		shadowOfMenu(a, R.id.op4);
+		shadowOf(a).clickMenuItem(R.id.op4);
+		Start.esperar();
 		assertEquals(3, inicio.pager1.getCurrentItem());
 
 		ListView lista = GasolinerasTest.lista();
@@ -42,7 +46,7 @@ public class MapaTest extends ProcesoNuevo {
 		Start.esperar();
 		assertTrue(inicio.pantalla.isExpanded());
 		assertSame(inicio.gasolineras_total.get(1), inicio.gasestacion);
-		View detalle = detalle();
+		View detalle = RepostajeTest.detalle();
 		assertEquals("CEPSA", GasolinerasTest.texto(detalle, R.id.nombre_estation));
 		assertEquals("PASEO DE LAS DELICIAS, 50\n28045 - MADRID", GasolinerasTest.texto(detalle, R.id.direccion_estation));
 		assertEquals("1,385", GasolinerasTest.texto(detalle, R.id.pgA));
@@ -57,7 +61,7 @@ public class MapaTest extends ProcesoNuevo {
 		inicio.mMap.clickInfoWindow(shell);
 		Start.esperar();
 		assertTrue(inicio.pantalla.isExpanded());
-		assertEquals("SHELL", GasolinerasTest.texto(detalle(), R.id.nombre_estation));
+		assertEquals("SHELL", GasolinerasTest.texto(RepostajeTest.detalle(), R.id.nombre_estation));
 		assertEquals(shell.getPosition(), inicio.streetView.getStreetViewPanorama().getPosition());
 		assertEquals(0, inicio.pager2.getCurrentItem());
 
@@ -86,13 +90,13 @@ public class MapaTest extends ProcesoNuevo {
 	@Test
 	public void laVentanaDeUnMarcadorEligeLaGasolineraDeSuLatitudYLongitud() throws Exception {
 		inicio a = Start.abrir(40.4168, -3.7038).get();
-		java.util.ArrayList<Elemento_cytato> lista = new java.util.ArrayList<Elemento_cytato>();
+		ArrayList<Elemento_cytato> lista = new ArrayList<Elemento_cytato>();
 		lista.add(estacion("NORTE", 40.5, -3.7));
 		lista.add(estacion("ESTE", 40.5, -3.6));
 		((DatosaInicio) inicio.pagerAdapter1.getItem(2)).passListaToInicio(a,
 				((Fragment) inicio.pagerAdapter1.instantiateItem(inicio.pager1, 2)).getView(), 320, lista, true, false);
 		inicio.mMap.clickInfoWindow(lista.get(1).get_marker());
-		assertEquals("ESTE", GasolinerasTest.texto(detalle(), R.id.nombre_estation));
+		assertEquals("ESTE", GasolinerasTest.texto(RepostajeTest.detalle(), R.id.nombre_estation));
 	}
 
 	@Test
@@ -110,14 +114,5 @@ public class MapaTest extends ProcesoNuevo {
 	private static Elemento_cytato estacion(String rotulo, double lat, double lng) {
 		return new Elemento_cytato("", "", "", "", "", "", lng, lat, "1,4", "1,3", "1,4", "1,2", "", "1,1", "", "1,5", "",
 				rotulo, "", "", "L-D: 24H", 1.0, null);
-	}
-
-	private static View detalle() {
-		return ((Fragment) inicio.pagerAdapter2.instantiateItem(inicio.pager2, 0)).getView();
-	}
-
-	private static void shadowOfMenu(inicio a, int id) {
-		org.robolectric.Shadows.shadowOf(a).clickMenuItem(id);
-		Start.esperar();
 	}
 }

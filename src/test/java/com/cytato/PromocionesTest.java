@@ -19,7 +19,7 @@ public class PromocionesTest extends ProcesoNuevo {
 
 	@Test
 	public void listaLasPromocionesYOcultaLaFechaQueFalta() throws Exception {
-		inicio a = Start.abrir(40.4168, -3.7038).get();
+		Start.abrir(40.4168, -3.7038);
 		assertEquals(5, lista().getCount());
 		View repsol = fila(0);
 		assertEquals("REPSOL", GasolinerasTest.texto(repsol, R.id.operador));
