@@ -80,7 +80,7 @@ public final class Servidor {
 	}
 
 	/** The stations within radio km of lat/lng, nearest first, at most maximo of them. */
-	public static JSONArray buscar(JSONArray estaciones, double lat, double lng, double radio, int maximo)
+	private static JSONArray buscar(JSONArray estaciones, double lat, double lng, double radio, int maximo)
 			throws JSONException {
 		List<JSONObject> cerca = new ArrayList<JSONObject>();
 		for (int i = 0; i < estaciones.length(); i++) {

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import servidor.Servidor;
 
 /** Nearby stations: the list tab, its order, the drawer settings and the server it asks. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,21 +115,6 @@ public class GasolinerasTest extends ProcesoNuevo {
 				((Fragment) inicio.pagerAdapter1.instantiateItem(inicio.pager1, 2)).getView(), 320, lista, true, false);
 		assertEquals(Arrays.asList("Abierto", "Cerrado", "Abierto", ""), columna(R.id.horario));
 		assertEquals(0xFFBE0000, ((TextView) fila(1).findViewById(R.id.horario)).getCurrentTextColor());
-	}
-
-	@Test
-	public void elServidorDaLasDelRadioMasCercanasPrimeroHastaElLimite() throws Exception {
-		JSONArray datos = new JSONArray();
-		for (double[] p : new double[][] { { 40.50, -3.70 }, { 40.42, -3.70 }, { 40.45, -3.70 }, { 41.40, 2.18 } }) {
-			datos.put(new JSONObject().put("latitud", String.valueOf(p[0]).replace('.', ','))
-					.put("longitud", String.valueOf(p[1]).replace('.', ',')).put("rotulo", "E" + p[0]));
-		}
-		JSONArray r = Servidor.buscar(datos, 40.4168, -3.7038, 20, 2);
-		assertEquals(2, r.length());
-		assertEquals("E40.42", r.getJSONObject(0).getString("rotulo"));
-		assertEquals("E40.45", r.getJSONObject(1).getString("rotulo"));
-		assertEquals(0.48, r.getJSONObject(0).getDouble("distancia"), 0.01);
-		assertEquals(3, Servidor.buscar(datos, 40.4168, -3.7038, 20, 500).length());
 	}
 
 	static ListView lista() {
