@@ -35,7 +35,7 @@ public class GasolinerasTest extends ProcesoNuevo {
 		inicio a = Start.abrir(40.4168, -3.7038).get();
 		assertEquals(Arrays.asList("REPSOL", "CEPSA", "CAMPSA", "SHELL", "GALP", "BP OESTE", "BALLENOIL", "MEROIL",
 				"ESSO", "CARREFOUR", "ALCAMPO"), columna(R.id.nombre_estation));
-		View fila = fila(0);
+		View fila = fila(lista(), 0);
 		assertEquals("0.10 Kms", texto(fila, R.id.distancia));
 		assertEquals("1,399", texto(fila, R.id.pgA));
 		assertEquals("Abierto", texto(fila, R.id.horario));
@@ -65,8 +65,8 @@ public class GasolinerasTest extends ProcesoNuevo {
 		assertEquals("Gasolineras - por precio", a.getSupportActionBar().getTitle());
 		assertEquals(Arrays.asList("1,435", "1,449", "1,459", "1,469", "1,489", "? -.---", "? -.---", "? -.---",
 				"? -.---", "? -.---", "? -.---"), columna(R.id.pngA));
-		assertEquals(View.GONE, fila(0).findViewById(R.id.marco_gas95).getVisibility());
-		assertEquals(View.VISIBLE, fila(0).findViewById(R.id.marco_ngA).getVisibility());
+		assertEquals(View.GONE, fila(lista(), 0).findViewById(R.id.marco_gas95).getVisibility());
+		assertEquals(View.VISIBLE, fila(lista(), 0).findViewById(R.id.marco_ngA).getVisibility());
 
 		((RadioButton) a.findViewById(R.id.pordistancia)).performClick();
 		Start.esperar();
@@ -114,7 +114,7 @@ public class GasolinerasTest extends ProcesoNuevo {
 		((DatosaInicio) inicio.pagerAdapter1.getItem(2)).passListaToInicio(a,
 				((Fragment) inicio.pagerAdapter1.instantiateItem(inicio.pager1, 2)).getView(), 320, lista, true, false);
 		assertEquals(Arrays.asList("Abierto", "Cerrado", "Abierto", ""), columna(R.id.horario));
-		assertEquals(0xFFBE0000, ((TextView) fila(1).findViewById(R.id.horario)).getCurrentTextColor());
+		assertEquals(0xFFBE0000, ((TextView) fila(lista(), 1).findViewById(R.id.horario)).getCurrentTextColor());
 	}
 
 	static ListView lista() {
@@ -122,14 +122,10 @@ public class GasolinerasTest extends ProcesoNuevo {
 				.findViewById(R.id.cytato);
 	}
 
-	static View fila(int posicion) {
-		return lista().getAdapter().getView(posicion, null, lista());
-	}
-
 	static List<String> columna(int id) {
 		List<String> textos = new ArrayList<String>();
 		for (int i = 0; i < lista().getCount(); i++) {
-			textos.add(texto(fila(i), id));
+			textos.add(texto(fila(lista(), i), id));
 		}
 		return textos;
 	}

@@ -48,12 +48,12 @@ public class GastosTest extends ProcesoNuevo {
 		assertEquals(1, inicio.pager1.getCurrentItem());
 
 		assertEquals(2, lista().getCount());
-		View fila = fila(0);
+		View fila = fila(lista(), 0);
 		assertEquals("REPSOL", GasolinerasTest.texto(fila, R.id.nombre_estation));
 		assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), GasolinerasTest.texto(fila, R.id.fecha));
 		assertEquals("Gasóleo A", GasolinerasTest.texto(fila, R.id.tipocombustible));
 		assertEquals("50.0", GasolinerasTest.texto(fila, R.id.preciototal));
-		assertEquals(R.drawable.transparente, shadowOf(((ImageView) fila(1).findViewById(R.id.ticketth)).getDrawable())
+		assertEquals(R.drawable.transparente, shadowOf(((ImageView) fila(lista(), 1).findViewById(R.id.ticketth)).getDrawable())
 				.getCreatedFromResId());
 
 		fila.findViewById(R.id.marco_ticket_th).performClick();
@@ -138,9 +138,5 @@ public class GastosTest extends ProcesoNuevo {
 	static ListView lista() {
 		return (ListView) ((Fragment) inicio.pagerAdapter1.instantiateItem(inicio.pager1, 1)).getView()
 				.findViewById(R.id.listviewgastos);
-	}
-
-	private static View fila(int posicion) {
-		return lista().getAdapter().getView(posicion, null, lista());
 	}
 }

@@ -42,7 +42,7 @@ public class MapaTest extends ProcesoNuevo {
 		assertEquals(3, inicio.pager1.getCurrentItem());
 
 		ListView lista = GasolinerasTest.lista();
-		lista.performItemClick(GasolinerasTest.fila(1), 1, 1);
+		lista.performItemClick(fila(GasolinerasTest.lista(), 1), 1, 1);
 		Start.esperar();
 		assertTrue(inicio.pantalla.isExpanded());
 		assertSame(inicio.gasolineras_total.get(1), inicio.gasestacion);

@@ -1,5 +1,8 @@
 package com.cytato;
 
+import android.view.View;
+import android.widget.ListView;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -28,5 +31,10 @@ public abstract class ProcesoNuevo {
 		inicio.streetView = null;
 		inicio.porcurrent = true;
 		inicio.fileUri = null;
+	}
+
+	/** Row posicion of a list, as its adapter makes it. */
+	static View fila(ListView lista, int posicion) {
+		return lista.getAdapter().getView(posicion, null, lista);
 	}
 }

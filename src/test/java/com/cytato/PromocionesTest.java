@@ -21,7 +21,7 @@ public class PromocionesTest extends ProcesoNuevo {
 	public void listaLasPromocionesYOcultaLaFechaQueFalta() throws Exception {
 		Start.abrir(40.4168, -3.7038);
 		assertEquals(5, lista().getCount());
-		View repsol = fila(0);
+		View repsol = fila(lista(), 0);
 		assertEquals("REPSOL", GasolinerasTest.texto(repsol, R.id.operador));
 		assertEquals("Plan Ahorro", GasolinerasTest.texto(repsol, R.id.nombreplan));
 		assertEquals("Todos los clientes", GasolinerasTest.texto(repsol, R.id.destinatario));
@@ -30,8 +30,8 @@ public class PromocionesTest extends ProcesoNuevo {
 		assertEquals("Descuento al pagar el repostaje con la aplicación.", GasolinerasTest.texto(repsol, R.id.descripcionplan));
 		assertEquals("31-12-2027", GasolinerasTest.texto(repsol, R.id.fechavalidez));
 		assertEquals(View.VISIBLE, repsol.findViewById(R.id.marco_fechavalidez).getVisibility());
-		assertEquals("GALP", GasolinerasTest.texto(fila(2), R.id.operador));
-		assertEquals(View.GONE, fila(2).findViewById(R.id.marco_fechavalidez).getVisibility());
+		assertEquals("GALP", GasolinerasTest.texto(fila(lista(), 2), R.id.operador));
+		assertEquals(View.GONE, fila(lista(), 2).findViewById(R.id.marco_fechavalidez).getVisibility());
 	}
 
 	@Test
@@ -49,9 +49,5 @@ public class PromocionesTest extends ProcesoNuevo {
 	static ListView lista() {
 		return (ListView) ((Fragment) inicio.pagerAdapter1.instantiateItem(inicio.pager1, 4)).getView()
 				.findViewById(R.id.promociones);
-	}
-
-	private static View fila(int posicion) {
-		return lista().getAdapter().getView(posicion, null, lista());
 	}
 }

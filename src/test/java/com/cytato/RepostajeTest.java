@@ -74,7 +74,7 @@ public class RepostajeTest extends ProcesoNuevo {
 		assertFalse(inicio.pantallazo.isExpanded());
 		assertEquals(1, GastosTest.lista().getCount());
 
-		GasolinerasTest.lista().performItemClick(GasolinerasTest.fila(1), 1, 1);
+		GasolinerasTest.lista().performItemClick(fila(GasolinerasTest.lista(), 1), 1, 1);
 		Start.esperar();
 		click(R.id.repostar);
 		formulario().setSelection(1);
@@ -135,7 +135,7 @@ public class RepostajeTest extends ProcesoNuevo {
 	/** Starts the app and taps the station list's row. */
 	static inicio abrirDetalle(int fila) throws Exception {
 		inicio a = Start.abrir(40.4168, -3.7038).get();
-		GasolinerasTest.lista().performItemClick(GasolinerasTest.fila(fila), fila, fila);
+		GasolinerasTest.lista().performItemClick(fila(GasolinerasTest.lista(), fila), fila, fila);
 		Start.esperar();
 		return a;
 	}
