@@ -42,8 +42,9 @@ public class DrawingView extends View {
 		this.setBackgroundColor(0x00FFFFFF); //Fondo transparente
 		setWillNotCacheDrawing(false);	
 		// Kept static because calculardatos is static and needs it to resolve the fuel names. It
-		// stays null until a view is constructed.
-		DrawingView.context = context;
+		// stays null until a view is constructed. The application's context is kept, not the
+		// activity's, so a destroyed activity is not held.
+		DrawingView.context = context.getApplicationContext();
 		onCanvasInitialization();
 	}
 	public void onCanvasInitialization() {

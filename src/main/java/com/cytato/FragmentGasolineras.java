@@ -179,7 +179,7 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 			Bundle bundle = new Bundle();
 
 		bundle.putString("color_bg", "ffffff");
-		bundle.putString("color_bg_top", "FFFFFF\"");
+		bundle.putString("color_bg_top", "FFFFFF");
 		bundle.putString("color_border", "FFFFFF");
 		bundle.putString("color_link", "0d3e88");
 		bundle.putString("color_text", "0d3e88");
@@ -1130,7 +1130,9 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 								 lista_cytato.get(pos),null);
 
 						 	 		
-						((Elemento_cytato) lista_cytato.get(pos)).get_marker().showInfoWindow();
+						// Without a map when the list was marked, the station has no marker.
+						if (((Elemento_cytato) lista_cytato.get(pos)).get_marker() != null)
+							((Elemento_cytato) lista_cytato.get(pos)).get_marker().showInfoWindow();
 						inicio.fileUri=null;
 						
 						inicio.pantalla.expandPane();
@@ -1268,7 +1270,9 @@ private String quehorario(Context contexto, String horario){
 															listagastos1
 																	.get(position)
 																	.get_longitud(),
-
+															listagastos1
+																	.get(position)
+																	.get_fecha(),
 															db);
 
 													listagastos1
@@ -1462,13 +1466,12 @@ private String quehorario(Context contexto, String horario){
 					public void onClick(View v) {
 						
 						// Vuelca el ticket a un fichero y lo abre en el visor de imagenes
-						try
+						try (FileOutputStream fos=new FileOutputStream(getOutputPhotoFile(inicio.activity), false))
 						{
-									FileOutputStream fos=new FileOutputStream(getOutputPhotoFile(inicio.activity), false);
 									fos.write(archi);
-									fos.close();
 						} catch(Exception e1){
-							
+							// Nothing to show if the ticket could not be written
+							return;
 						}
 						
 						  Intent intent = new Intent();
@@ -1646,7 +1649,7 @@ private String quehorario(Context contexto, String horario){
 			String[]inter2=h2[1].split(":");
 			int hora1=Integer.valueOf(inter1[0]);
 			int hora2=Integer.valueOf(inter2[0]);
-			s=(hora>hora1)&&(hora<hora2)?contexto.getString(R.string.abierto):contexto.getString(R.string.cerrado);
+			s=(hora>=hora1)&&(hora<hora2)?contexto.getString(R.string.abierto):contexto.getString(R.string.cerrado);
 		}   
 		}
 		catch (Exception e)
@@ -1660,7 +1663,7 @@ private String quehorario(Context contexto, String horario){
 			inicio.mMap.clear();
 		} else {
 			inicio.pagerAdapter1.instantiateItem(inicio.pager1,
-					1);
+					3);
 		}
 
 		for (int n = 0; n < lista_mapa.size(); n++) {

@@ -82,7 +82,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 
 		final Bundle bundle = new Bundle();
 		bundle.putString("color_bg", "ffffff");
-		bundle.putString("color_bg_top", "FFFFFF\"");
+		bundle.putString("color_bg_top", "FFFFFF");
 		bundle.putString("color_border", "FFFFFF");
 		bundle.putString("color_link", "0d3e88");
 		bundle.putString("color_text", "0d3e88");
@@ -139,7 +139,10 @@ public class MyFragment extends Fragment implements DatosaInicio{
 			// Fuel 0 and a null bitmap show the camera icon with no fuel selected.
 			describeGasolinera(contexto, view, basegasestacion, 0, null);
 			
-			// Create an ad
+			// Create an ad, releasing the one of a previous view of this page
+			if (adView != null) {
+				adView.destroy();
+			}
 			adView = new AdView(contexto);
 			adView.setAdUnitId(PUBLI_ID_LISTA_BANNER);
 			adView.setAdSize(AdSize.SMART_BANNER);
@@ -186,7 +189,10 @@ public class MyFragment extends Fragment implements DatosaInicio{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		inicio.streetView.onDestroyView();
+		// Only the Street View page holds the panorama
+		if (mCurrentPage == 1) {
+			inicio.streetView.onDestroyView();
+		}
 	}
 	
 	@Override
@@ -525,7 +531,8 @@ public class MyFragment extends Fragment implements DatosaInicio{
 								break;
 							}
 						} catch (StringIndexOutOfBoundsException e) {
-							// Empty price: the field is left unchanged
+							// Empty price: 0.0 is offered, as for a "?" price
+							preciolitro.setText("0.0");
 						}
 					}
 

@@ -34,12 +34,13 @@ public class RegistrosSQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes at most one row: the first whose stored coordinates equal latitud and longitud.
+     * Deletes at most one row: the first whose stored coordinates and fecha equal latitud,
+     * longitud and fecha, so another expense at the same station stays.
      */
-    public void bGasto(double latitud,double longitud,SQLiteDatabase db ){
+    public void bGasto(double latitud,double longitud,long fecha,SQLiteDatabase db ){
         if (db != null) {
             Cursor cur = db.rawQuery("SELECT * FROM Gastos WHERE latitud = '" + latitud + "' AND " +
-                    "longitud = '" + longitud + "'", null);
+                    "longitud = '" + longitud + "' AND fecha = ?", new String[]{"" + fecha});
             try {
                 if (cur.moveToFirst()) {
                     String rowId = cur.getString(cur.getColumnIndex("id"));
@@ -151,6 +152,7 @@ public class RegistrosSQLiteHelper extends SQLiteOpenHelper {
                     cur.moveToNext();
                 }
             }
+            cur.close();
             db.close();
         }
         return gastos;

@@ -321,7 +321,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 		
 		Bundle extras = new Bundle();
 		extras.putString("color_bg", "ffffff");
-		extras.putString("color_bg_top", "FFFFFF\"");
+		extras.putString("color_bg_top", "FFFFFF");
 		extras.putString("color_border", "FFFFFF");
 		extras.putString("color_link", "ff0000");
 		extras.putString("color_text", "ff0000");

@@ -41,13 +41,14 @@ public class GastosTest extends ProcesoNuevo {
 		foto.compress(Bitmap.CompressFormat.PNG, 100, png);
 		byte[] ticket = png.toByteArray();
 		gasto("CEPSA", 40.4015, "Gasolina 95", 30, fecha(OTRO_MES, 0), null);
+		gasto("REPSOL", 40.4169, "Gasolina 98", 60, fecha(MES, 1), null);
 		gasto("REPSOL", 40.4169, "Gasóleo A", 50, System.currentTimeMillis(), ticket);
 		inicio a = Start.abrir(40.4168, -3.7038).get();
 		shadowOf(a).clickMenuItem(R.id.op3);
 		Start.esperar();
 		assertEquals(1, inicio.pager1.getCurrentItem());
 
-		assertEquals(2, lista().getCount());
+		assertEquals(3, lista().getCount());
 		View fila = fila(lista(), 0);
 		assertEquals("REPSOL", GasolinerasTest.texto(fila, R.id.nombre_estation));
 		assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), GasolinerasTest.texto(fila, R.id.fecha));
@@ -68,10 +69,11 @@ public class GastosTest extends ProcesoNuevo {
 		assertEquals(View.GONE, fila.findViewById(R.id.submenu).getVisibility());
 
 		borrar(fila, AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(2, RepostajeTest.gastos().size());
+		assertEquals(3, RepostajeTest.gastos().size());
 		borrar(fila, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(1, lista().getCount());
+		assertEquals(2, lista().getCount());
 		assertEquals("CEPSA", RepostajeTest.gastos().get(0).get_nombre());
+		assertEquals("Gasolina 98", RepostajeTest.gastos().get(1).get_tipocombistible());
 		assertEquals(0.0, DrawingView.gastocombustible[0][MES][3], 0);
 		assertEquals(30.0, DrawingView.gastocombustible[0][OTRO_MES][1], 0);
 	}

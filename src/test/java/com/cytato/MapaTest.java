@@ -71,6 +71,18 @@ public class MapaTest extends ProcesoNuevo {
 	}
 
 	@Test
+	public void sinMapaLaListaAbreIgualElDetalle() throws Exception {
+		inicio a = Start.abrir(40.4168, -3.7038).get();
+		inicio.mMap = null;
+		GasolinerasTest.cajon(a, R.id.radiob).setSelection(0);
+		Start.esperar();
+		GasolinerasTest.lista().performItemClick(fila(GasolinerasTest.lista(), 1), 1, 1);
+		Start.esperar();
+		assertTrue(inicio.pantalla.isExpanded());
+		assertEquals("CEPSA", GasolinerasTest.texto(RepostajeTest.detalle(), R.id.nombre_estation));
+	}
+
+	@Test
 	public void unaPulsacionLargaBuscaEnEsePuntoSoloConPuntoDelMapa() throws Exception {
 		inicio a = Start.abrir(40.4168, -3.7038).get();
 		LatLng barcelona = new LatLng(41.39, 2.17);
