@@ -232,12 +232,12 @@ public class DrawingView extends View {
 						// throws an out-of-range error.
 						ano=Calendar.getInstance().get(Calendar.YEAR)-Integer.valueOf(sdf.format(resultdate).substring(12,16));
 						combustible=0;
-						if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.gas95))){ combustible=1;
-						} else if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.gas98))){ combustible=2;
-						} else if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.gasoleoA))){ combustible=3;
-						} else if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.ngasoleoA))){ combustible=4;
-						} else if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.biodiesel))){ combustible=5;
-						} else if (inicio.listagastos.get(lg).get_tipocombistible().equals(context.getString(R.string.bioetanol))){ combustible=6; }					
+						if (inicio.listagastos.get(lg).get_tipocombustible().equals(context.getString(R.string.gas95))){ combustible=1;
+						} else if (inicio.listagastos.get(lg).get_tipocombustible().equals(context.getString(R.string.gas98))){ combustible=2;
+						} else if (inicio.listagastos.get(lg).get_tipocombustible().equals(context.getString(R.string.gasoleoA))){ combustible=3;
+						} else if (inicio.listagastos.get(lg).get_tipocombustible().equals(context.getString(R.string.ngasoleoA))){ combustible=4;
+						} else if (inicio.listagastos.get(lg).get_tipocombustible().equals(context.getString(R.string.biodiesel))){ combustible=5;
+						} else if (inicio.listagastos.get(lg).get_tipocombustible().equals(context.getString(R.string.bioetanol))){ combustible=6; }					
 						gastocombustible[ano][mes][combustible]=gastocombustible[ano][mes][combustible]+inicio.listagastos.get(lg).get_preciototal();
 					}catch (Exception e){}
 					// The maximum covers only year slot 0, matching what onDraw plots.

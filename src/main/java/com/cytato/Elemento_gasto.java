@@ -79,7 +79,7 @@ public class Elemento_gasto {
 		this.longitud = longitud;
 	}
 		
-	public String get_tipocombistible() {
+	public String get_tipocombustible() {
 		return tipocombustible;
 	}
 	public void setTipocombustible(String tipocombustible) {

@@ -1431,7 +1431,7 @@ private String quehorario(Context contexto, String horario){
 
 				if (tipocombustible != null) {
 					tipocombustible.setText(((Elemento_gasto) entrada)
-							.get_tipocombistible());
+							.get_tipocombustible());
 				}
 
 				TextView preciolitro = (TextView) vista

@@ -75,7 +75,7 @@ public class RegistrosSQLiteHelper extends SQLiteOpenHelper {
                     contentValues.put("longitud", gasto.get_longitud());
                     contentValues.put("nombre", gasto.get_nombre());
                     contentValues.put("localidad", gasto.get_localidad());
-                    contentValues.put("tipocombustible", gasto.get_tipocombistible());
+                    contentValues.put("tipocombustible", gasto.get_tipocombustible());
                     contentValues.put("preciolitro", gasto.get_preciolitro());
                     contentValues.put("preciototal", gasto.get_preciototal());
                     contentValues.put("fecha", System.currentTimeMillis());
@@ -111,7 +111,7 @@ public class RegistrosSQLiteHelper extends SQLiteOpenHelper {
                 contentValues.put("longitud", gasto.get_longitud());
                 contentValues.put("nombre", gasto.get_nombre());
                 contentValues.put("localidad",gasto.get_localidad());
-                contentValues.put("tipocombustible", gasto.get_tipocombistible());
+                contentValues.put("tipocombustible", gasto.get_tipocombustible());
                 contentValues.put("preciolitro", gasto.get_preciolitro());
                 contentValues.put("preciototal", gasto.get_preciototal());
                 contentValues.put("fecha",System.currentTimeMillis());

@@ -73,7 +73,7 @@ public class GastosTest extends ProcesoNuevo {
 		borrar(fila, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(2, lista().getCount());
 		assertEquals("CEPSA", RepostajeTest.gastos().get(0).get_nombre());
-		assertEquals("Gasolina 98", RepostajeTest.gastos().get(1).get_tipocombistible());
+		assertEquals("Gasolina 98", RepostajeTest.gastos().get(1).get_tipocombustible());
 		assertEquals(0.0, DrawingView.gastocombustible[0][MES][3], 0);
 		assertEquals(30.0, DrawingView.gastocombustible[0][OTRO_MES][1], 0);
 	}

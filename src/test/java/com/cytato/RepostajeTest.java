@@ -62,7 +62,7 @@ public class RepostajeTest extends ProcesoNuevo {
 		Elemento_gasto g = gastos.get(0);
 		assertEquals("CEPSA", g.get_nombre());
 		assertEquals("MADRID", g.get_localidad());
-		assertEquals("Gasóleo A", g.get_tipocombistible());
+		assertEquals("Gasóleo A", g.get_tipocombustible());
 		assertEquals(1.385, g.get_preciolitro(), 0);
 		assertEquals(50.0, g.get_preciototal(), 0);
 		assertEquals(40.4015, g.get_latitud(), 0);
