@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public interface DatosaInicio {
 	
 	public void passDataToInicio(Context context, View view, Elemento_cytato infoELEMENTO, Bitmap bitmapTH);	
-	public void passGastoToInicio(Context context, View view, int posicion, Bitmap bitmapTH);
-	public void passListaToInicio(Context context, View view, int posicion, ArrayList<Elemento_cytato> cytato, boolean gasolineras, boolean repostaje);
-	public void passPromos(Context context, View view, int posicion, ArrayList<Elemento_promo> infoELEMENTO_PROMO);
+	public void passGastoToInicio(Context context, View view, int ancho, Bitmap bitmapTH);
+	public void passListaToInicio(Context context, View view, int ancho, ArrayList<Elemento_cytato> cytato, boolean pordistancia, boolean actualiza);
+	public void passPromos(Context context, View view, int ancho, ArrayList<Elemento_promo> infoELEMENTO_PROMO);
 	public void passMapposition(LatLng mapposition);
 	
 }

@@ -669,9 +669,9 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpGet httppost1 = new HttpGet(mURL);
+				HttpGet httpget = new HttpGet(mURL);
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				response2 = httpclient.execute(httppost1, responseHandler);
+				response2 = httpclient.execute(httpget, responseHandler);
 
 				JSONArray ja = new JSONArray(response2);
 				for (int i = 0; i < ja.length(); i++) {
@@ -751,9 +751,9 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpGet httppost1 = new HttpGet(mURL);
+				HttpGet httpget = new HttpGet(mURL);
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				response2 = httpclient.execute(httppost1, responseHandler);
+				response2 = httpclient.execute(httpget, responseHandler);
 
 				JSONArray ja = new JSONArray(response2);
 				for (int i = 0; i < ja.length(); i++) {
