@@ -1131,8 +1131,8 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 
 						 	 		
 						// Without a map when the list was marked, the station has no marker.
-						if (((Elemento_cytato) lista_cytato.get(pos)).get_marker() != null)
-							((Elemento_cytato) lista_cytato.get(pos)).get_marker().showInfoWindow();
+						if (lista_cytato.get(pos).get_marker() != null)
+							lista_cytato.get(pos).get_marker().showInfoWindow();
 						inicio.fileUri=null;
 						
 						inicio.pantalla.expandPane();
@@ -1815,7 +1815,7 @@ private String quehorario(Context contexto, String horario){
 	        paint.setStyle(Paint.Style.STROKE);
 	        paint.setColor(0XFF555555);
 	        comboImage.drawBitmap(c, 0f, 0f, null);
-	        comboImage.drawText(pre, ((int) c.getWidth())+10, 32f, paint);
+	        comboImage.drawText(pre, c.getWidth()+10, 32f, paint);
 	        c=cs;
 		}
 		

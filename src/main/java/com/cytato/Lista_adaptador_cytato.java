@@ -25,7 +25,7 @@ public abstract class Lista_adaptador_cytato extends BaseAdapter {
     public Lista_adaptador_cytato(Context contexto, int R_layout_IdView,
                                        ArrayList<?> entradas) {
         super();
-        this.layoutInflater = (LayoutInflater) LayoutInflater.from(contexto);
+        this.layoutInflater = LayoutInflater.from(contexto);
         this.contexto = contexto;
         this.entradas = entradas;
         this.R_layout_IdView = R_layout_IdView;

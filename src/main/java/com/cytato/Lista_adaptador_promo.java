@@ -24,7 +24,7 @@ public abstract class Lista_adaptador_promo extends BaseAdapter {
     public Lista_adaptador_promo(Context contexto, int R_layout_IdView,
                                  ArrayList<?> entradas) {
         super();
-        this.layoutInflater = (LayoutInflater) LayoutInflater.from(contexto);
+        this.layoutInflater = LayoutInflater.from(contexto);
         this.contexto = contexto;
         this.entradas = entradas;
         this.R_layout_IdView = R_layout_IdView;

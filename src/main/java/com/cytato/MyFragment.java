@@ -101,17 +101,17 @@ public class MyFragment extends Fragment implements DatosaInicio{
 		switch (mCurrentPage) {
 		case 0:
 			// Get Layout "myfragment_cytato.xml"
-			view = (View) inflater.inflate(R.layout.myfragment_cytato, container,
+			view = inflater.inflate(R.layout.myfragment_cytato, container,
 					false);
 			break;
 		case 1:
 			// Get Layout "myfragment_geo2.xml"
-			view = (View) inflater.inflate(R.layout.myfragment_geo2, container,
+			view = inflater.inflate(R.layout.myfragment_geo2, container,
 					false);
 			break;
 		default:
 			// Get Layout "myfragment_welcome.xml"
-			view = (View) inflater.inflate(R.layout.myfragment_welcome, container,
+			view = inflater.inflate(R.layout.myfragment_welcome, container,
 					false);
 			break;
 		}

@@ -154,7 +154,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 		// Coordinates are stored with putLong as the bits of each double, so every decimal is kept.
 		// Another type under these keys makes getLong throw ClassCastException. If nothing is
 		// stored, the position is 0,0.
-		localizacion= new LatLng(Double.longBitsToDouble(configura.getLong("latitud",(long)0)),Double.longBitsToDouble(configura.getLong("longitud",(long)0)));
+		localizacion= new LatLng(Double.longBitsToDouble(configura.getLong("latitud",0)),Double.longBitsToDouble(configura.getLong("longitud",0)));
 
 		// List order is a contract. Spinner positions 0 to 4 map to radio 10 to 50 and to maximo
 		// 30, 100, 200, 300, 500 in the listeners below. Producto index 0 is the "select" entry
