@@ -120,8 +120,7 @@ public class DrawingView extends View {
 		paint2.setTextSize(anchomax/25);		
 		// Sets the thickness of the stroke.
 		paint2.setStrokeWidth(1);
-        Typeface tf = Typeface.create("Arial", Typeface.BOLD);
-        paint2.setTypeface(tf);
+        paint2.setTypeface(Typeface.create("Arial", Typeface.BOLD));
 		
 		//COLORES COMBUSTIBLE-LEYENDA
 		// Leo95 color #74DE00
@@ -243,7 +242,6 @@ public class DrawingView extends View {
 					// The maximum covers only year slot 0, matching what onDraw plots.
 					for (ano=0;ano<1;ano++) {
 						for (mes=0;mes<12;mes++) {
-							tipoc=0;
 							for (tipoc=0;tipoc<7;tipoc++) {
 								if (gastocombustible[ano][mes][tipoc]>valormax[1]) { 
 									valormax[1]=gastocombustible[ano][mes][tipoc];

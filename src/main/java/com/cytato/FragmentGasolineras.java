@@ -659,9 +659,7 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 
 			@SuppressWarnings("unused")
 			Location locat = new Location("posicion");
-			String mURL = "";
-
-			mURL = (String) params[1];
+			String mURL = (String) params[1];
 
 			color_item = (String) params[2];
 
@@ -741,9 +739,7 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 		protected ArrayList<Elemento_cytato> doInBackground(Object... params) {
 
 			Location locat = new Location("posicion");
-			String mURL = "";
-
-			mURL = (String) params[1];
+			String mURL = (String) params[1];
 
 			color_item = (String) params[2];
 
@@ -1827,10 +1823,8 @@ private String quehorario(Context contexto, String horario){
 
 		Resources resources = contexto.getResources();
 
-		final int resourceId = resources.getIdentifier("@drawable/" + estacion, "drawable",
+		return resources.getIdentifier("@drawable/" + estacion, "drawable",
 				contexto.getPackageName());
-
-		return resourceId;
 
 	}
 

@@ -799,7 +799,6 @@ public class MyFragment extends Fragment implements DatosaInicio{
 	private int THUMBNAIL_SIZE = 150;
 	
 	private Bitmap getThumbnail(byte[] myBytes) throws FileNotFoundException, IOException {
-		Bitmap originalBitmap = null;
 		InputStream input = new ByteArrayInputStream(myBytes);
 		BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
 		// With inJustDecodeBounds the decode returns no bitmap and only fills outWidth and
@@ -831,7 +830,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 		bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565; // optional
 
 		input = new ByteArrayInputStream(myBytes);
-		originalBitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
+		Bitmap originalBitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
 		input.close();
 		return originalBitmap;
 	}

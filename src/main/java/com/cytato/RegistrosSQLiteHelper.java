@@ -139,8 +139,8 @@ public class RegistrosSQLiteHelper extends SQLiteOpenHelper {
             Cursor cur = db.rawQuery("SELECT * FROM Gastos ORDER BY fecha DESC", null);
             if (cur.moveToFirst()) {
                 int cuenta_r;
-                int total_fav = cur.getCount();
-                for (cuenta_r = 0; cuenta_r < total_fav; cuenta_r++) {
+                int total_gastos = cur.getCount();
+                for (cuenta_r = 0; cuenta_r < total_gastos; cuenta_r++) {
                     Boolean hayy= false;
                     // Any stored value other than 1 reads as no ticket.
                     if(cur.getInt(cur.getColumnIndex("hayticket")) == 1)hayy = true;

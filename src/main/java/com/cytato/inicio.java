@@ -592,8 +592,7 @@ private void setupCameraIntentHelper() {
     mCameraIntentHelper = new CameraIntentHelper(this, new CameraIntentHelperCallback() {
             @Override
             public void onPhotoUriFound(Date dateCameraIntentStarted, Uri photoUri, int rotateXDegrees) {
-                Bitmap foto=null;
-            	foto=decodeFile(photoUri.getPath());
+                Bitmap foto=decodeFile(photoUri.getPath());
                 Bitmap photo = BitmapHelper.readBitmap(inicio.this, photoUri);
                 
             	if (photo != null) {
