@@ -349,7 +349,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 				} else {
 					// Every price not starting with "?" gets this same fixed colour, for all six
 					// fuels.
-					gas95.setTextColor(-11184811);
+					gas95.setTextColor(0xFF555555);
 				}
 				gas95.setText(gasolinera.get_gasolina95());
 			}
@@ -358,7 +358,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 				if (gasolinera.get_gasolina98().length()>0 && gasolinera.get_gasolina98().substring(0, 1).equals("?")) {
 					gas98.setTextColor(Color.RED);
 				} else {
-					gas98.setTextColor(-11184811);
+					gas98.setTextColor(0xFF555555);
 				}
 				gas98.setText(gasolinera.get_gasolina98());
 			}
@@ -367,7 +367,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 				if (gasolinera.get_gasoleoa().length()>0 && gasolinera.get_gasoleoa().substring(0, 1).equals("?")) {
 					gA.setTextColor(Color.RED);
 				} else {
-					gA.setTextColor(-11184811);
+					gA.setTextColor(0xFF555555);
 				}
 				gA.setText(gasolinera.get_gasoleoa());
 			}
@@ -376,7 +376,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 				if (gasolinera.get_nuevogasoleoa().length()>0 && gasolinera.get_nuevogasoleoa().substring(0, 1).equals("?")) {
 					ngA.setTextColor(Color.RED);
 				} else {
-					ngA.setTextColor(-11184811);
+					ngA.setTextColor(0xFF555555);
 				}
 				ngA.setText(gasolinera.get_nuevogasoleoa());
 			}
@@ -386,7 +386,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 				if (gasolinera.get_biodiesel().length()>0 && gasolinera.get_biodiesel().substring(0, 1).equals("?")) {
 					biodies.setTextColor(Color.RED);
 				} else {
-					biodies.setTextColor(-11184811);
+					biodies.setTextColor(0xFF555555);
 				}
 				biodies.setText(gasolinera.get_biodiesel());
 			}
@@ -396,7 +396,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 				if (gasolinera.get_bioetanol().length()>0 && gasolinera.get_bioetanol().substring(0, 1).equals("?")) {
 					bioeta.setTextColor(Color.RED);
 				} else {
-					bioeta.setTextColor(-11184811);
+					bioeta.setTextColor(0xFF555555);
 				}
 				bioeta.setText(gasolinera.get_bioetanol());
 			}

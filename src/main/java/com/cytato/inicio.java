@@ -581,7 +581,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 		
 	@Override
 	public void passMapposition(LatLng posicionmapa) {
-		((DatosaInicio) pagerAdapter1.getItem(3)).passMapposition(posicionmapa);
+		((DatosaInicio) pagerAdapter1.getItem(PAGINA_MAPAS)).passMapposition(posicionmapa);
 		
 	}
 	
