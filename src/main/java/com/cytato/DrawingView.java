@@ -163,7 +163,7 @@ public class DrawingView extends View {
 				}
 				// Slot of the next bar within the column. It advances only for drawn bars, so the
 				// bars leave no gaps.
-				int namassig=0;
+				int numbarra=0;
 				for (tipoc=0;tipoc<7;tipoc++) {					
 					switch(tipoc) {
 						case 0: break;//Default
@@ -177,8 +177,8 @@ public class DrawingView extends View {
 					if (gastocombustible[ano][mes][tipoc]>0){
 					// The baseline is at 0.875h, and a value equal to valormax[1] reaches 0.2h.
 					// With h = 800 that runs from 700 up to 160.
-					canvas.drawRect(anchomax/7+anchocol*(mes/divide-restar)+(anchocol/calculaancho*namassig), altomax/8+altomax*0.75f-(float) (((altomax/8+altomax*0.75f-altomax*0.2))*gastocombustible[ano][mes][tipoc]/valormax[1]), anchomax/7+anchocol*(mes/divide-restar)+(anchocol/calculaancho*(namassig+1)), altomax/8+altomax*0.75f, paint);				
-					namassig++;
+					canvas.drawRect(anchomax/7+anchocol*(mes/divide-restar)+(anchocol/calculaancho*numbarra), altomax/8+altomax*0.75f-(float) (((altomax/8+altomax*0.75f-altomax*0.2))*gastocombustible[ano][mes][tipoc]/valormax[1]), anchomax/7+anchocol*(mes/divide-restar)+(anchocol/calculaancho*(numbarra+1)), altomax/8+altomax*0.75f, paint);				
+					numbarra++;
 					}
 				}				
 			}

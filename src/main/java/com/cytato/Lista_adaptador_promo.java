@@ -45,11 +45,11 @@ public abstract class Lista_adaptador_promo extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.item_promocion, parent, false);
             holder = new ViewHolder();
             holder.texto1 = (TextView) convertView.findViewById(R.id.operador);
-            holder.texto1 = (TextView) convertView.findViewById(R.id.nombreplan);
-            holder.texto1 = (TextView) convertView.findViewById(R.id.destinatario);
-            holder.texto1 = (TextView) convertView.findViewById(R.id.descuento);
-            holder.texto1 = (TextView) convertView.findViewById(R.id.tipodescuento);
-            holder.texto1 = (TextView) convertView.findViewById(R.id.descripcionplan);
+            holder.texto2 = (TextView) convertView.findViewById(R.id.nombreplan);
+            holder.texto3 = (TextView) convertView.findViewById(R.id.destinatario);
+            holder.texto4 = (TextView) convertView.findViewById(R.id.descuento);
+            holder.texto5 = (TextView) convertView.findViewById(R.id.tipodescuento);
+            holder.texto6 = (TextView) convertView.findViewById(R.id.descripcionplan);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
