@@ -21,20 +21,20 @@ public class GasFragmentPagerAdapter extends FragmentPagerAdapter {
     final int PAGE_COUNT = 5;
 
     /** Constructor of the class */
-    public GasFragmentPagerAdapter(FragmentManager fm, Context contix, int ancho) {
+    public GasFragmentPagerAdapter(FragmentManager fm, Context contexto, int ancho) {
         super(fm);
-        contexto = contix;
+        this.contexto = contexto;
         this.ancho=ancho;
     }
 
     /** This method will be invoked when a page is requested to create */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Builds a new fragment on each call. The fragment must read its tab index back under
         // "current_page" and the width under "ancho".
         FragmentGasolineras fragmentGasolineras = new FragmentGasolineras();
         Bundle data = new Bundle();
-        data.putInt("current_page",arg0);
+        data.putInt("current_page",position);
         data.putInt("ancho",ancho);
         fragmentGasolineras.setArguments(data);
         return fragmentGasolineras;

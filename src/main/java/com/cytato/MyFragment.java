@@ -232,7 +232,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 	}  
 	
 	@Override
-	public void passMapposition(LatLng posicionMmapa) {
+	public void passMapposition(LatLng posicionmapa) {
 	}
 
 	@Override
@@ -452,7 +452,7 @@ public class MyFragment extends Fragment implements DatosaInicio{
 				}
 				sele.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> adapter, View vies,
+					public void onItemSelected(AdapterView<?> adapter, View view,
 							int position, long id) {
 						// The price checks here have no length guard. An empty price string throws
 						// and ends up in the catch below.

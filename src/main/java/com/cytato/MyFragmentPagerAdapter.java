@@ -22,19 +22,19 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     final int PAGE_COUNT = 2;
 
     /** Constructor of the class */
-    public MyFragmentPagerAdapter(FragmentManager fm, Context contix, int ancho) {
+    public MyFragmentPagerAdapter(FragmentManager fm, Context contexto, int ancho) {
         super(fm);
-        contexto = contix;
+        this.contexto = contexto;
         this.ancho = ancho;
 
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Builds a new fragment on each call. It must read the keys "current_page" and "ancho".
         MyFragment myFragment = new MyFragment();
         Bundle data = new Bundle();
-        data.putInt("current_page", arg0);
+        data.putInt("current_page", position);
         data.putInt("ancho", ancho);
         myFragment.setArguments(data);
         return myFragment;

@@ -220,7 +220,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 		// choice and rebuilds the station list page.
 		selec1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
 			@Override
-			public void onItemSelected(AdapterView<?> adapter, View vies, int position, long id) {
+			public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 				mDrawerLayout.closeDrawer(Gravity.LEFT);
 				combustible=position;
 				Editor edita_config=configura.edit();
@@ -245,7 +245,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 				((DatosaInicio) pagerAdapter1.getItem(PAGINA_LISTA_GAS)).passListaToInicio(inicio.this,((Fragment) pagerAdapter1.instantiateItem(pager1,PAGINA_LISTA_GAS)).getView(),metrics.widthPixels,gasolineras_total,pordistancia,false);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) { }
+			public void onNothingSelected(AdapterView<?> parent) { }
 		});
 
 		seleclimite=(Spinner)findViewById(R.id.limitgas);
@@ -261,7 +261,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 		}
 		seleclimite.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
 			@Override
-			public void onItemSelected(AdapterView<?> adapter, View vies, int position, long id) {
+			public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 				mDrawerLayout.closeDrawer(Gravity.LEFT);
 				switch (position){
 				case 0:maximo=30;break;
@@ -275,7 +275,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 	        	edita_config.commit();
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) { }
+			public void onNothingSelected(AdapterView<?> parent) { }
 		});
 		
 		
@@ -292,7 +292,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 		}
 		selec2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
 			@Override
-			public void onItemSelected(AdapterView<?> adapter, View vies, int position, long id) {
+			public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 				mDrawerLayout.closeDrawer(Gravity.LEFT);
 				switch (position){
 				case 0:radio=10;break;
@@ -309,7 +309,7 @@ public class inicio extends ActionBarActivity implements DatosaFragment {
 	        	if(gasolineras_total.size()>0)((DatosaInicio) pagerAdapter1.getItem(PAGINA_LISTA_GAS)).passListaToInicio(inicio.this,((Fragment) pagerAdapter1.instantiateItem(pager1,PAGINA_LISTA_GAS)).getView(),pantalla.getWidth(),gasolineras_total,pordistancia,true);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) { }
+			public void onNothingSelected(AdapterView<?> parent) { }
 		});
 
 		if(pordistancia){
