@@ -657,8 +657,6 @@ public class FragmentGasolineras extends Fragment implements LocationListener, D
 		@Override
 		protected ArrayList<Elemento_promo> doInBackground(Object... params) {
 
-			@SuppressWarnings("unused")
-			Location locat = new Location("posicion");
 			String mURL = (String) params[1];
 
 			color_item = (String) params[2];
